@@ -164,10 +164,12 @@ public class AzkarMidlet extends MIDlet {
 			    } catch (InterruptedException e1) {
 				    e1.printStackTrace();
 			    }    		  		 	
-    	    	// The result is ignored; this call only creates the "disRS" marker on first
-    	    	// launch.
-    	    	isFirstTime();
-    	    	Display.getDisplay(this).setCurrent(new MainMenuScreen(this));    	    	
+    	    	// The first launch (no "disRS" marker yet) shows the disclaimer, whose OK opens the
+    	    	// main menu; later launches open the menu at once.
+    	    	if(isFirstTime())
+    	    		Display.getDisplay(this).setCurrent(getDisclaimer());
+    	    	else
+    	    		Display.getDisplay(this).setCurrent(new MainMenuScreen(this));    	    	
     		}
     		else{
     			Alert errorAlert = null;

@@ -120,7 +120,7 @@ public final class SettingsForm extends Form implements ItemStateListener, Comma
         Date date = new Date(AppData.morningStart);
         morningField.setDate(date);
         append(morningField);
-        date.setTime(AppData.eveningStart);
+        date = new Date(AppData.eveningStart);
         eveningField.setDate(date);
         append(eveningField);
     }

@@ -36,6 +36,12 @@ final class Phone {
 		return AzkarMidlet.display.getCurrent();
 	}
 
+	static <T extends Displayable> T show(T screen) {
+		AzkarMidlet.display.setCurrent(screen);
+		waitFor(() -> current() == screen);
+		return screen;
+	}
+
 	static String alertText() {
 		return current() instanceof Alert ? ((Alert) current()).getString() : null;
 	}
