@@ -46,6 +46,17 @@ final class Phone {
 		return current() instanceof Alert ? ((Alert) current()).getString() : null;
 	}
 
+	/** Reads a private field of the app's screens. */
+	static Object field(Object screen, String name) {
+		try {
+			java.lang.reflect.Field field = screen.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			return field.get(screen);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	/** Presses a command on the current screen, as the phone's soft key does. */
 	static void press(Command command) {
 		MIDletBridge.getMIDletAccess(AzkarMidlet.instance).getDisplayAccess().commandAction(command, current());
