@@ -176,7 +176,12 @@ public final class SmsContactListScreen extends List implements CommandListener,
         g = new Gauge(null, false, Gauge.INDEFINITE, Gauge.CONTINUOUS_RUNNING);
         g.setLayout(Gauge.LAYOUT_DEFAULT);
         a.setString("Please Wait ");
-        a.setIndicator(g);
+        try {
+            a.setIndicator(g);
+        } catch (IllegalArgumentException ex) {
+            // MicroEmulator 2.0.4 refuses every Gauge as an Alert indicator; the alert then goes
+            // without one, so the contacts still load.
+        }
         a.setCommandListener(new CommandListener() {
 
             public final void commandAction(Command command, Displayable displayable) {
