@@ -8,6 +8,7 @@ public class DisclaimerTest {
 	@Test
 	public void onlyTheFirstLaunchShowsTheDisclaimerAndItsOkOpensTheMenu() {
 		AzkarMidlet midlet = Phone.boot();
+		assertNotNull(new SplashCanvas().splashImage);
 		assertTrue(midlet.isFirstTime());
 		assertFalse(midlet.isFirstTime());
 		Phone.show(midlet.getDisclaimer());

@@ -1,3 +1,7 @@
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.io.UnsupportedEncodingException;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Alert;
@@ -44,6 +48,19 @@ final class Phone {
 
 	static String alertText() {
 		return current() instanceof Alert ? ((Alert) current()).getString() : null;
+	}
+
+	/** From now on, what is printed to standard output is kept here too, in UTF-8. */
+	static ByteArrayOutputStream recordOutput() throws UnsupportedEncodingException {
+		ByteArrayOutputStream copy = new ByteArrayOutputStream();
+		PrintStream out = System.out;
+		System.setOut(new PrintStream(new OutputStream() {
+			public void write(int b) {
+				out.write(b);
+				copy.write(b);
+			}
+		}, true, "UTF-8"));
+		return copy;
 	}
 
 	/** Reads a private field of the app's screens. */

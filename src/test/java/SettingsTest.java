@@ -1,4 +1,7 @@
+import java.util.Calendar;
 import java.util.Date;
+
+import javax.microedition.rms.RecordStore;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,6 +22,29 @@ public class SettingsTest {
 		midlet.myDB.loadDatabase();
 	}
 
+	private static String timeOfDay(long time) {
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTime(new Date(time));
+		return calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE);
+	}
+
+	@Test
+	public void aFreshStoreGetsTheSixDefaults() throws Exception {
+		RecordStore.deleteRecordStore("Azkar_DB");
+		System.setProperty("microedition.locale", "en-US");
+		midlet.myDB.loadDatabase();
+		RecordStore store = RecordStore.openRecordStore("Azkar_DB", false);
+		assertEquals(6, store.getNumRecords());
+		store.closeRecordStore();
+		AppData.language = -1;
+		reload();
+		assertEquals(1, AppData.language);
+		assertEquals(33, AppData.beadsCount);
+		assertEquals(1, AppData.flag);
+		assertEquals("9:0", timeOfDay(AppData.morningStart));
+		assertEquals("22:0", timeOfDay(AppData.eveningStart));
+	}
+
 	@Test
 	public void settingsSaveBeadsRemindersAndTimes() {
 		Phone.press(Phone.show(new MainMenuScreen(midlet)).settingsCommand);
@@ -37,11 +63,13 @@ public class SettingsTest {
 
 		form.morningField.setDate(new Date(morning - 3600000));
 		form.itemStateChanged(form.morningField);
+		form.eveningField.setDate(new Date(evening + 60000));
+		form.itemStateChanged(form.eveningField);
 		form.beadsGroup.setSelectedIndex(1, true);
 		form.itemStateChanged(form.beadsGroup);
 		reload();
 		assertEquals(morning - 3600000, AppData.morningStart);
-		assertEquals(evening, AppData.eveningStart);
+		assertEquals(evening + 60000, AppData.eveningStart);
 		assertEquals(99, AppData.beadsCount);
 
 		form.alertGroup.setSelectedIndex(1, true);

@@ -51,6 +51,12 @@ public class ViewerTest {
 	}
 
 	@Test
+	public void pagesLoseTheirArabicDiacritics() {
+		AzkarViewer viewer = new AzkarViewer(midlet, new StringBuffer("/marked"), null);
+		assertEquals("*عنوان|-ملاحظة|سبحان الله", pages(viewer).elementAt(0));
+	}
+
+	@Test
 	public void aSupplicationRowOpensItsOwnText() {
 		MainMenuScreen menu = Phone.show(new MainMenuScreen(midlet));
 		menu.setSelectedIndex(3, true);
