@@ -43,7 +43,11 @@ public class SmsTest {
 
 	static void confirm(Object screen) {
 		Phone.waitFor(() -> "Sending Text Message, Are You Sure ?".equals(Phone.alertText()));
-		Phone.press((Command) Phone.field(screen, "yesCommand"));
+		// A phone's network answers after Yes has returned to the screen; here the SMS stand-in's
+		// printed delivery waits for that, so its "Message Sent" alert is not covered up.
+		synchronized (System.out) {
+			Phone.press((Command) Phone.field(screen, "yesCommand"));
+		}
 		Phone.waitFor(() -> "Message Sent".equals(Phone.alertText()));
 	}
 
