@@ -20,10 +20,10 @@ public class Connection implements ClosedConnection, MessageConnection {
 
 	private String number;
 
+	/** MicroEmulator makes a new instance for each Connector.open, so this one is the connection. */
 	public javax.microedition.io.Connection open(String url) throws IOException {
-		Connection connection = new Connection();
-		connection.number = url.substring(url.indexOf("://") + 3);
-		return connection;
+		number = url.substring(url.indexOf("://") + 3);
+		return this;
 	}
 
 	public Message newMessage(String type) {
