@@ -36,6 +36,8 @@ public final class AzkarViewer extends Canvas implements CommandListener {
         setCommandListener(this);
         loadImages();
         loadPages(file);
+        // With nothing loaded, one empty page stands in, so paint and Send always have a page.
+        if (pages.isEmpty()) pages.addElement("");
         idx = 0;
     }
 
@@ -89,6 +91,12 @@ public final class AzkarViewer extends Canvas implements CommandListener {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            try {
+                if (inputStream != null) inputStream.close();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
         }
     }
 

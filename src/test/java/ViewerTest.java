@@ -57,6 +57,14 @@ public class ViewerTest {
 	}
 
 	@Test
+	public void aMissingTextStillPaintsAndOffersToSend() {
+		AzkarViewer viewer = Phone.show(new AzkarViewer(midlet, new StringBuffer("/missing"), null));
+		viewer.paint(Image.createImage(176, 220).getGraphics());
+		viewer.keyPressed(-6);
+		Phone.waitFor(() -> Phone.current() instanceof SendingOptionsList);
+	}
+
+	@Test
 	public void aSupplicationRowOpensItsOwnText() {
 		MainMenuScreen menu = Phone.show(new MainMenuScreen(midlet));
 		menu.setSelectedIndex(3, true);
