@@ -170,10 +170,14 @@ public final class SmsSender extends Form implements CommandListener, Runnable {
             TextMessage msg = (TextMessage) conn.newMessage("text");
             int count = countSegments(messageText);
             if (count == -1) return;
-            // Drop trailing words until the text fits in at most three segments
+            // Drop trailing words until the text fits in at most three segments; with no space
+            // left, the last character goes instead. A failed count has shown its alert: nothing
+            // is sent.
             while (count == 0 || count > 3) {
-                messageText = messageText.substring(0, messageText.lastIndexOf(32));
+                int space = messageText.lastIndexOf(32);
+                messageText = messageText.substring(0, space != -1 ? space : messageText.length() - 1);
                 count = countSegments(messageText);
+                if (count == -1) return;
             }
             msg.setPayloadText(messageText);
             conn.send(msg);
