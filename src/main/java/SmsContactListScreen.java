@@ -255,14 +255,19 @@ public final class SmsContactListScreen extends List implements CommandListener,
             /*
              * Drop trailing words until the message fits in at most three segments.
              */
-            while (countSegments(message) == 0 || countSegments(message) > 3) {
+            int count;
+            while ((count = countSegments(message)) == 0 || count > 3) {
                 // Each pass cuts the text at its last space and counts again. For example, text
-                // needing 4 segments loses its final word and is rechecked. Each pass can open two
-                // counting connections. The message field itself is shortened, so a later send
-                // reuses the trimmed text. With no space left, lastIndexOf gives -1, substring
-                // throws, and the catch below reports a send failure.
-                message = message.substring(0, message.lastIndexOf(' '));
+                // needing 4 segments loses its final word and is rechecked. The message field
+                // itself is shortened, so a later send reuses the trimmed text. With no space
+                // left, the last character goes instead.
+                int space = message.lastIndexOf(' ');
+                message = message.substring(0, space != -1 ? space : message.length() - 1);
 
+            }
+            // A count that fails while trimming has shown the access error: nothing is sent.
+            if (count == -1) {
+                return;
             }
             txtMsg.setPayloadText(message);
             msgConnection.send(txtMsg);
@@ -311,6 +316,11 @@ public final class SmsContactListScreen extends List implements CommandListener,
                      * Get the phone number of the selected contact.
                      */
                     int selectedIndex = getSelectedIndex();
+                    // A contact with no number stored gets the error a typed invalid number gets.
+                    if (((PIMItem) contactItems.elementAt(selectedIndex)).countValues(Contact.TEL) == 0) {
+                        showError("Invalid Number");
+                        return;
+                    }
                     // The selected row index is used directly as the index into contactItems. Only
                     // the first TEL value, at index 0, is used.
                     phoneNumber = ((PIMItem) contactItems.elementAt(selectedIndex)).getString(Contact.TEL, 0);

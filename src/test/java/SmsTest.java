@@ -81,11 +81,11 @@ public class SmsTest {
 		File book = File.createTempFile("contacts", ".txt");
 		book.deleteOnExit();
 		FileOutputStream out = new FileOutputStream(book);
-		out.write("Ahmed;Hassan;0100;0111\n;;0122\n;Lee;0133\n".getBytes("UTF-8"));
+		out.write("Ahmed;Hassan;0100;0111\n;;0122\n;Lee;0133\nNoor;;\n".getBytes("UTF-8"));
 		out.close();
 		System.setProperty("pim.contacts", book.getPath());
 		String text = sendFirstMorningPage(1);
-		Phone.waitFor(() -> Phone.current() instanceof SmsContactListScreen && ((List) Phone.current()).size() == 3);
+		Phone.waitFor(() -> Phone.current() instanceof SmsContactListScreen && ((List) Phone.current()).size() == 4);
 		SmsContactListScreen contacts = (SmsContactListScreen) Phone.current();
 		assertEquals("Ahmed Hassan", contacts.getString(0));
 		assertEquals("<Incomplete data>", contacts.getString(1));
@@ -94,6 +94,12 @@ public class SmsTest {
 		Phone.press(List.SELECT_COMMAND);
 		confirm(contacts);
 		assertTrue(printed().contains("SMS to 0100 (3 segments): " + text + "\n"));
+
+		Phone.show(contacts).setSelectedIndex(3, true);
+		Phone.press(List.SELECT_COMMAND);
+		Phone.waitFor(() -> "Sending Text Message, Are You Sure ?".equals(Phone.alertText()));
+		Phone.press((Command) Phone.field(contacts, "yesCommand"));
+		Phone.waitFor(() -> "Invalid Number".equals(Phone.alertText()));
 	}
 
 	@Test
