@@ -302,6 +302,12 @@ public final class MainMenuScreen extends List implements CommandListener {
         } catch (Exception exception) {
             ex = exception;
             ex.printStackTrace();
+        } finally {
+            try {
+                if (resourceStream != null) resourceStream.close();
+            } catch (Exception exception) {
+                exception.printStackTrace();
+            }
         }
 
     }
