@@ -49,8 +49,9 @@ public final class AppData
 		calendar.set(Calendar.MINUTE,0);
 		eveningStart = calendar.getTime().getTime();
 		// addRecord order must match the IDs listed above. A new store numbers its records from 1.
+		RecordStore recordStore = null;
 		try {
-			RecordStore recordStore = RecordStore.openRecordStore("Azkar_DB", true);						
+			recordStore = RecordStore.openRecordStore("Azkar_DB", true);						
 			ByteArrayOutputStream baos1 = new ByteArrayOutputStream();
 			DataOutputStream dout = new DataOutputStream(baos1);
 			dout.writeInt(count);
@@ -99,6 +100,14 @@ public final class AppData
 			
 		}	catch (RecordStoreException e) {
 			e.printStackTrace();
+			// A half-written store would break every later load: it is closed and deleted, so the
+			// next load creates it anew.
+			closeRecordStore(recordStore);
+			try {
+				RecordStore.deleteRecordStore("Azkar_DB");
+			} catch (RecordStoreException e2) {
+				e2.printStackTrace();
+			}
 			return;
 		}	
 		catch (IOException e) {
@@ -145,8 +154,9 @@ public final class AppData
 		else
 		{
 			System.out.println("found DB...");
+			RecordStore recordStore = null;
 			try{
-				RecordStore recordStore = RecordStore.openRecordStore("Azkar_DB", true);				
+				recordStore = RecordStore.openRecordStore("Azkar_DB", true);				
 				byte[] b = recordStore.getRecord(1);
 				ByteArrayInputStream bais1 = new ByteArrayInputStream(b);
 			    DataInputStream dis1 = new DataInputStream(bais1);
@@ -191,8 +201,6 @@ public final class AppData
 			    
 			    dis1.close();	
 				bais1.close();	
-
-				recordStore.closeRecordStore();
 				
 			}	catch (RecordStoreException e) {
 				e.printStackTrace();
@@ -200,7 +208,22 @@ public final class AppData
 			catch (IOException e) {
 				e.printStackTrace();
 			}
+			finally {
+				closeRecordStore(recordStore);
+			}
 		}		
+	}
+	
+	/**
+	 * Closes a store that may still be open after an error; a null store is skipped.
+	 */
+	private static void closeRecordStore(RecordStore recordStore) {
+		if (recordStore == null) return;
+		try {
+			recordStore.closeRecordStore();
+		} catch (RecordStoreException e) {
+			e.printStackTrace();
+		}
 	}
 	
 	
@@ -209,8 +232,9 @@ public final class AppData
 	 * flush is enough because DataOutputStream writes straight through.
 	 */
 	public static void saveBeadsCount(){
+		RecordStore recordStore = null;
 		try{
-			RecordStore recordStore = RecordStore.openRecordStore("Azkar_DB", true);			
+			recordStore = RecordStore.openRecordStore("Azkar_DB", true);			
 			ByteArrayOutputStream baos1 = new ByteArrayOutputStream();
 			DataOutputStream dout = new DataOutputStream(baos1);
 			dout.writeInt(beadsCount);
@@ -220,13 +244,15 @@ public final class AppData
 			baos1.reset();
 			dout.close();
 			baos1.close();
-			recordStore.closeRecordStore();	
 		}
 		catch (RecordStoreException e) {
 			e.printStackTrace();
 		}
 		catch (IOException e) {
 			e.printStackTrace();
+		}
+		finally {
+			closeRecordStore(recordStore);
 		}	
 	}
 	
@@ -234,8 +260,9 @@ public final class AppData
 	 * Overwrites record 4 with flag.
 	 */
 	public static void saveFlag(){
+		RecordStore recordStore = null;
 		try{
-			RecordStore recordStore = RecordStore.openRecordStore("Azkar_DB", true);			
+			recordStore = RecordStore.openRecordStore("Azkar_DB", true);			
 			ByteArrayOutputStream baos1 = new ByteArrayOutputStream();
 			DataOutputStream dout = new DataOutputStream(baos1);
 			dout.writeInt(flag);
@@ -245,13 +272,15 @@ public final class AppData
 			baos1.reset();
 			dout.close();
 			baos1.close();
-			recordStore.closeRecordStore();	
 		}
 		catch (RecordStoreException e) {
 			e.printStackTrace();
 		}
 		catch (IOException e) {
 			e.printStackTrace();
+		}
+		finally {
+			closeRecordStore(recordStore);
 		}
 	}
 	
@@ -260,8 +289,9 @@ public final class AppData
  */
 public static void saveMorningStart(){
 		
+		RecordStore recordStore = null;
 		try{			
-			RecordStore recordStore = RecordStore.openRecordStore("Azkar_DB", true);			
+			recordStore = RecordStore.openRecordStore("Azkar_DB", true);			
 			ByteArrayOutputStream baos1 = new ByteArrayOutputStream();
 			DataOutputStream dout = new DataOutputStream(baos1);
 			dout.writeLong(morningStart);
@@ -271,13 +301,15 @@ public static void saveMorningStart(){
 			baos1.reset();
 			dout.close();
 			baos1.close();
-			recordStore.closeRecordStore();	
 		}
 		catch (RecordStoreException e) {
 			e.printStackTrace();
 		}
 		catch (IOException e) {
 			e.printStackTrace();
+		}
+		finally {
+			closeRecordStore(recordStore);
 		}
 	}
 
@@ -286,8 +318,9 @@ public static void saveMorningStart(){
  */
 public static void saveEveningStart(){
 	
+	RecordStore recordStore = null;
 	try{			
-		RecordStore recordStore = RecordStore.openRecordStore("Azkar_DB", true);			
+		recordStore = RecordStore.openRecordStore("Azkar_DB", true);			
 		ByteArrayOutputStream baos1 = new ByteArrayOutputStream();
 		DataOutputStream dout = new DataOutputStream(baos1);
 		dout.writeLong(eveningStart);
@@ -297,13 +330,15 @@ public static void saveEveningStart(){
 		baos1.reset();
 		dout.close();
 		baos1.close();
-		recordStore.closeRecordStore();	
 	}
 	catch (RecordStoreException e) {
 		e.printStackTrace();
 	}
 	catch (IOException e) {
 		e.printStackTrace();
+	}
+	finally {
+		closeRecordStore(recordStore);
 	}
 }
 	
