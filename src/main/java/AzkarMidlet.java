@@ -27,6 +27,7 @@ public class AzkarMidlet extends MIDlet {
 	public static AzkarMidlet instance = null;		
 	public AppData myDB ;
     public static Display display;
+    private Timer alarmTimer;
 
     public AzkarMidlet() 
     {
@@ -148,8 +149,10 @@ public class AzkarMidlet extends MIDlet {
     		if(checkExpiration()==true){
     	    	try {
             		// The task runs at once and then every 60000 ms (one minute) on its own timer
-            		// thread. A scheduling failure is only printed and the UI still starts.
-            		Timer alarmTimer = new Timer();
+            		// thread. A scheduling failure is only printed and the UI still starts. A start
+            		// after a pause first cancels the timer of the start before.
+            		if (alarmTimer != null) alarmTimer.cancel();
+            		alarmTimer = new Timer();
             		TimerTask ttask = new AzkarAlarmTask(this);
              		alarmTimer.schedule(ttask, 0,60000); 
     	    	}
