@@ -249,25 +249,25 @@ public final class SmsContactListScreen extends List implements CommandListener,
 
             // On -1 the method returns early; the finally block still closes the connection opened
             // above.
-            if (countSegments(message) == -1) {
+            int count = countSegments(message);
+            if (count == -1) {
                 return;
             }
             /*
              * Drop trailing words until the message fits in at most three segments.
              */
-            int count;
-            while ((count = countSegments(message)) == 0 || count > 3) {
+            while (count == 0 || count > 3) {
                 // Each pass cuts the text at its last space and counts again. For example, text
                 // needing 4 segments loses its final word and is rechecked. The message field
                 // itself is shortened, so a later send reuses the trimmed text. With no space
-                // left, the last character goes instead.
+                // left, the last character goes instead. A count that fails here has shown the
+                // access error: nothing is sent.
                 int space = message.lastIndexOf(' ');
                 message = message.substring(0, space != -1 ? space : message.length() - 1);
-
-            }
-            // A count that fails while trimming has shown the access error: nothing is sent.
-            if (count == -1) {
-                return;
+                count = countSegments(message);
+                if (count == -1) {
+                    return;
+                }
             }
             txtMsg.setPayloadText(message);
             msgConnection.send(txtMsg);
