@@ -24,38 +24,35 @@ public final class AzkarAlarmTask extends TimerTask {
         // Reminders are checked only while AppData.flag is 0.
         if (AppData.flag == 0) {
             System.out.println("Check");
-            Calendar tstamp1 = null;
             Date now = new Date();
-            tstamp1 = Calendar.getInstance();
-            tstamp1.setTime(now);
+            Calendar nowCal = Calendar.getInstance();
+            nowCal.setTime(now);
             // The date fields are overwritten, but only hour and minute are compared below, so the
             // date has no effect on matching.
-            tstamp1.set(Calendar.DATE, 1);
-            tstamp1.set(Calendar.MONTH, Calendar.JANUARY);
-            tstamp1.set(Calendar.YEAR, 1970);
+            nowCal.set(Calendar.DATE, 1);
+            nowCal.set(Calendar.MONTH, Calendar.JANUARY);
+            nowCal.set(Calendar.YEAR, 1970);
 
-            Calendar tstamp2 = null;
             // morningStart is read as milliseconds since the epoch and converted to hour and
             // minute in the default time zone.
-            Date nowa = new Date(AppData.morningStart);
-            tstamp2 = Calendar.getInstance();
-            tstamp2.setTime(nowa);
+            Date morningDate = new Date(AppData.morningStart);
+            Calendar morningCal = Calendar.getInstance();
+            morningCal.setTime(morningDate);
 
 
             // Matching is minute-granular. A stored 06:30 matches any run from 06:30:00 to
             // 06:30:59, so several runs within that minute show the reminder each time.
-            if (tstamp1.get(Calendar.MINUTE) == tstamp2.get(Calendar.MINUTE) && tstamp1.get(Calendar.HOUR_OF_DAY) == tstamp2.get(Calendar.HOUR_OF_DAY)) {
+            if (nowCal.get(Calendar.MINUTE) == morningCal.get(Calendar.MINUTE) && nowCal.get(Calendar.HOUR_OF_DAY) == morningCal.get(Calendar.HOUR_OF_DAY)) {
                 System.out.println("C1");
-                showReminderFirst();
+                showMorningReminder();
             }
 
-            Calendar tstamp3 = null;
-            Date noww = new Date(AppData.eveningStart);
-            tstamp3 = Calendar.getInstance();
-            tstamp3.setTime(noww);
-            if (tstamp1.get(Calendar.MINUTE) == tstamp3.get(Calendar.MINUTE) && tstamp1.get(Calendar.HOUR_OF_DAY) == tstamp3.get(Calendar.HOUR_OF_DAY)) {
+            Date eveningDate = new Date(AppData.eveningStart);
+            Calendar eveningCal = Calendar.getInstance();
+            eveningCal.setTime(eveningDate);
+            if (nowCal.get(Calendar.MINUTE) == eveningCal.get(Calendar.MINUTE) && nowCal.get(Calendar.HOUR_OF_DAY) == eveningCal.get(Calendar.HOUR_OF_DAY)) {
                 System.out.println("C2");
-                showReminderSecond();
+                showEveningReminder();
             }
         }
 
@@ -66,7 +63,7 @@ public final class AzkarAlarmTask extends TimerTask {
      * Displays the evening reminder.
      * </p>
      */
-    private void showReminderSecond() {
+    private void showEveningReminder() {
 
         // ImageCanvas is given 1 for the evening reminder and 0 for the morning one.
         Display.getDisplay(midlet).setCurrent(new ImageCanvas(1,
@@ -78,7 +75,7 @@ public final class AzkarAlarmTask extends TimerTask {
      * Displays the morning reminder.
      * </p>
      */
-    private void showReminderFirst() {
+    private void showMorningReminder() {
         Display.getDisplay(midlet).setCurrent(new ImageCanvas(0,
                 midlet));
     }
