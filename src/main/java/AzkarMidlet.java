@@ -234,18 +234,15 @@ public class AzkarMidlet extends MIDlet {
     
     public Displayable getDisclaimer(){
     	Form mainForm = new Form("");
-    	Command backCommand=null;
-    	Command m_instractions_Command=null;
 		mainForm.setTitle("تنويه");
 		mainForm.append("يسر شركة سامبل سوفت أن تقدم تطبيق مذكر، والذي يعد أحدث تطبيقات الأجهزة الجوالة لعام 2008، وقد تم إجازة محتوى التطبيق من\nالأزهر الشريف.\nللحصول على مزيد من المعلومات، تفضل بزيارة موقعنا على الويب:\nwww.samplesoft.example");
 		// The only command has type BACK, which is the type the listener acts on.
-		m_instractions_Command = new Command("موافق",Command.BACK,1);
-		backCommand=m_instractions_Command;
-		mainForm.addCommand(backCommand);
+		Command okCommand = new Command("موافق",Command.BACK,1);
+		mainForm.addCommand(okCommand);
 		CommandListener cmdListener = new CommandListener() {				
 			public void commandAction(Command c, Displayable d) {										
 				if (c.getCommandType() == Command.BACK) {									
-					javax.microedition.lcdui.Display.getDisplay(instance).setCurrent(new MainMenuScreen(instance));
+					Display.getDisplay(instance).setCurrent(new MainMenuScreen(instance));
 				}							
 			}		
 		};
@@ -322,9 +319,9 @@ public class AzkarMidlet extends MIDlet {
 	
 	private static Calendar getNowCalendar()
 	{
-		Date eveningStartDate = new Date();										/////// NOW DATE    	
+		Date nowDate = new Date();										/////// NOW DATE    	
     	Calendar nowCal = Calendar.getInstance();
-    	nowCal.setTime(eveningStartDate); 										/////// DATE TO CALENDAR
+    	nowCal.setTime(nowDate); 										/////// DATE TO CALENDAR
 		return nowCal;							
 	}
 	
