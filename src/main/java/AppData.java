@@ -122,8 +122,8 @@ public final class AppData
 	private static int detectEnglishLocale(){
 		int i=0;
 		try{
-			String a=System.getProperty("microedition.locale");
-			if(!a.startsWith("en"))
+			String locale=System.getProperty("microedition.locale");
+			if(!locale.startsWith("en"))
 				i=0;
 			else
 				i=1;
@@ -135,19 +135,19 @@ public final class AppData
 	}
 	
 	/**
-	 * An empty store, or one that cannot be opened (i stays 0), triggers createDatabase.
+	 * An empty store, or one that cannot be opened (numRecords stays 0), triggers createDatabase.
 	 */
 	public final void loadDatabase(){
-		int i = 0;
+		int numRecords = 0;
 		try {
 			RecordStore recordStore = RecordStore.openRecordStore("Azkar_DB", true);			
-			i = recordStore.getNumRecords();
+			numRecords = recordStore.getNumRecords();
 			recordStore.closeRecordStore();
 		} catch (RecordStoreException e) {
 			e.printStackTrace();
 		}	
 		
-		if(i==0){
+		if(numRecords==0){
 			createDatabase();	
 			System.out.println("NOT found DB...");
 		}
