@@ -191,12 +191,12 @@ public final class MainMenuScreen extends List implements CommandListener {
             if (selectedIndex == 0) {
                 // A new viewer is created on every selection, with this menu as the screen to go
                 // back to.
-                Display.getDisplay(midlet).setCurrent(new AzkarViewer(midlet, new StringBuffer().append("/AzkarElsaba7"), this));
+                Display.getDisplay(midlet).setCurrent(new AzkarViewer(midlet, new StringBuffer("/AzkarElsaba7"), this));
 
             } else if (selectedIndex == 1) {
-                Display.getDisplay(midlet).setCurrent(new AzkarViewer(midlet, new StringBuffer().append("/AzkarElmasa2"), this));
+                Display.getDisplay(midlet).setCurrent(new AzkarViewer(midlet, new StringBuffer("/AzkarElmasa2"), this));
             } else if (selectedIndex == 2) {
-                Display.getDisplay(midlet).setCurrent(new AzkarViewer(midlet, new StringBuffer().append("/Do3a2"), this));
+                Display.getDisplay(midlet).setCurrent(new AzkarViewer(midlet, new StringBuffer("/Do3a2"), this));
             } else if (selectedIndex == 3) {
                 Display.getDisplay(midlet).setCurrent(new SupplicationsListScreen(midlet, this));
             } else if (selectedIndex == 4) {
@@ -270,8 +270,7 @@ public final class MainMenuScreen extends List implements CommandListener {
     private void buildHelpForm() {
         loadHelpLines("/help");
         for (int i = 0; i < helpLines.size(); i++) {
-            helpForm.append(new StringBuffer().append((String) helpLines.elementAt(
-                    i)).append("\n").toString());
+            helpForm.append(helpLines.elementAt(i) + "\n");
         }
     }
 
@@ -289,7 +288,6 @@ public final class MainMenuScreen extends List implements CommandListener {
         System.out.println(fileName);
         dataStream = new DataInputStream(resourceStream);
 
-        Exception ex = null;
         try {
             // Each line is one readUTF record, a 2-byte length followed by modified UTF-8. The
             // "EOF" line ends the loop and is not stored. If the stream ends before that marker,
@@ -299,8 +297,7 @@ public final class MainMenuScreen extends List implements CommandListener {
                 helpLines.addElement(line);
                 line = dataStream.readUTF();
             }
-        } catch (Exception exception) {
-            ex = exception;
+        } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
             try {

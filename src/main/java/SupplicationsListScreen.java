@@ -96,7 +96,7 @@ public final class SupplicationsListScreen extends List implements CommandListen
 
             // The viewer is built from the selected index alone and gets this list as its return
             // screen.
-            Display.getDisplay(midlet).setCurrent(new AzkarViewer(midlet, new StringBuffer(new StringBuffer().append("/").append(selectedIndex).toString()),
+            Display.getDisplay(midlet).setCurrent(new AzkarViewer(midlet, new StringBuffer("/" + selectedIndex),
                     this));
 
 
