@@ -80,7 +80,6 @@ public final class SmsSender extends Form implements CommandListener, Runnable {
 
     private void confirmMms() {
         String dest = destinationField.getString();
-        String addr = new StringBuffer().append("mms://").append(dest).toString();
         if (isValidNumber(dest)) {
             confirmAlert = new Alert("Confirmation", null, null, AlertType.CONFIRMATION);
             confirmAlert.setString("Sending Text Message, Are You Sure ?");
@@ -118,10 +117,9 @@ public final class SmsSender extends Form implements CommandListener, Runnable {
         // finally overrides the try's result, so a failed close gives -1 even after a count
         // succeeded.
         MessageConnection conn = null;
-        int count = 0;
         try {
             conn = (MessageConnection) Connector.open("sms://0100000000");
-            TextMessage msg = (TextMessage) conn.newMessage("text");
+            TextMessage msg = (TextMessage) conn.newMessage(MessageConnection.TEXT_MESSAGE);
             msg.setPayloadText(message);
             return conn.numberOfSegments(msg);
         } catch (Exception ex) {
@@ -167,14 +165,14 @@ public final class SmsSender extends Form implements CommandListener, Runnable {
         try {
             // The connection is opened to the typed number before the segment count is checked.
             conn = (MessageConnection) Connector.open("sms://" + destinationField.getString());
-            TextMessage msg = (TextMessage) conn.newMessage("text");
+            TextMessage msg = (TextMessage) conn.newMessage(MessageConnection.TEXT_MESSAGE);
             int count = countSegments(messageText);
             if (count == -1) return;
             // Drop trailing words until the text fits in at most three segments; with no space
             // left, the last character goes instead. A failed count has shown its alert: nothing
             // is sent.
             while (count == 0 || count > 3) {
-                int space = messageText.lastIndexOf(32);
+                int space = messageText.lastIndexOf(' ');
                 messageText = messageText.substring(0, space != -1 ? space : messageText.length() - 1);
                 count = countSegments(messageText);
                 if (count == -1) return;
