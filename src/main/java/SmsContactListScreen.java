@@ -11,6 +11,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Gauge;
 import javax.microedition.lcdui.List;
 import javax.microedition.pim.Contact;
+import javax.microedition.pim.PIM;
 import javax.microedition.pim.PIMException;
 import javax.microedition.pim.PIMItem;
 import javax.microedition.pim.PIMList;
@@ -53,7 +54,7 @@ public final class SmsContactListScreen extends List implements CommandListener,
     private final Vector contactItems = new Vector();
     public String message;
     private String phoneNumber;
-    private Alert alertRemind;
+    private Alert confirmAlert;
     private Command yesCommand;
     private Command noCommand;
     public boolean active = true;
@@ -72,15 +73,14 @@ public final class SmsContactListScreen extends List implements CommandListener,
         loadContacts();
         addCommand(backCommand);
         setCommandListener(this);
-        alertRemind = new Alert("Confirmation", null, null, AlertType.CONFIRMATION);
-        String alr = "Sending Text Message, Are You Sure ?";
-        alertRemind.setString(alr);
+        confirmAlert = new Alert("Confirmation", null, null, AlertType.CONFIRMATION);
+        confirmAlert.setString("Sending Text Message, Are You Sure ?");
 
         yesCommand = new Command("Yes", Command.OK, 1);
         noCommand = new Command("No", Command.CANCEL, 1);
-        alertRemind.addCommand(noCommand);
-        alertRemind.addCommand(yesCommand);
-        alertRemind.setCommandListener(this);
+        confirmAlert.addCommand(noCommand);
+        confirmAlert.addCommand(yesCommand);
+        confirmAlert.setCommandListener(this);
     }
 
     /**
@@ -91,30 +91,26 @@ public final class SmsContactListScreen extends List implements CommandListener,
     private void loadContacts() {
         new Thread(new Runnable() {
 
-            private final SmsContactListScreen screen;
-
-            {
-                screen = SmsContactListScreen.this;
-            }
+            private final SmsContactListScreen screen = SmsContactListScreen.this;
 
             public final void run() {
                 // Only one load can hold the screen's monitor at a time, so two loads cannot
                 // interleave their clearing and appending.
                 synchronized (screen) {
                     try {
-                        showWaitAlert(screen);
+                        screen.createWaitAlert();
 
                         // The list and the vector are cleared together before any appends, so both
                         // restart at index 0 and stay the same length.
                         screen.deleteAll();
-                        getContactItems(screen).removeAllElements();
+                        screen.contactItems.removeAllElements();
 
-                        Enumeration en = getContactList(screen).items();
+                        Enumeration en = screen.contactList.items();
                         while (en.hasMoreElements()) {
                             PIMItem item = (PIMItem) en.nextElement();
-                            switch (getListType(screen)) {
-                                case 1:
-                                    System.out.println(new StringBuffer().append("list type contact").append(getListType(screen)).toString());
+                            switch (screen.listType) {
+                                case PIM.CONTACT_LIST:
+                                    System.out.println("list type contact" + screen.listType);
                             }
                             String displayName;
                             // An item without a usable name still gets a row with a placeholder
@@ -122,7 +118,7 @@ public final class SmsContactListScreen extends List implements CommandListener,
                             if ((displayName = getDisplayName(item)) == null) {
                                 displayName = "<Incomplete data>";
                             }
-                            getContactItems(screen).addElement(item);
+                            screen.contactItems.addElement(item);
                             screen.append(displayName, null);
                         }
                     } catch (PIMException ex) {
@@ -145,7 +141,6 @@ public final class SmsContactListScreen extends List implements CommandListener,
         if (AzkarMidlet.display.getCurrent() instanceof Alert) {
             try {
                 AzkarMidlet.display.setCurrent(this);
-                Thread.currentThread();
                 Thread.sleep(300);
             } catch (InterruptedException ex) {
                 ex.printStackTrace();
@@ -153,7 +148,6 @@ public final class SmsContactListScreen extends List implements CommandListener,
         } else {
             try {
                 AzkarMidlet.display.setCurrent(this);
-                Thread.currentThread();
                 Thread.sleep(300);
                 Alert a = new Alert("ERROR",
                         "",
@@ -172,8 +166,7 @@ public final class SmsContactListScreen extends List implements CommandListener,
 
     private void createWaitAlert() {
         Alert a = new Alert(null);
-        Gauge g = null;
-        g = new Gauge(null, false, Gauge.INDEFINITE, Gauge.CONTINUOUS_RUNNING);
+        Gauge g = new Gauge(null, false, Gauge.INDEFINITE, Gauge.CONTINUOUS_RUNNING);
         g.setLayout(Gauge.LAYOUT_DEFAULT);
         a.setString("Please Wait ");
         try {
@@ -305,7 +298,7 @@ public final class SmsContactListScreen extends List implements CommandListener,
         } else if (command == SELECT_COMMAND) {
             // Choosing a row only asks for confirmation. The phone number is read after Yes, using
             // the row that is selected at that moment.
-            AzkarMidlet.display.setCurrent(alertRemind);
+            AzkarMidlet.display.setCurrent(confirmAlert);
         } else {
             if (command == noCommand) {
                 AzkarMidlet.display.setCurrent(this);
@@ -430,21 +423,5 @@ public final class SmsContactListScreen extends List implements CommandListener,
          * could not be formed, the display name is null.
          */
         return displayName;
-    }
-
-    public static void showWaitAlert(SmsContactListScreen screen) {
-        screen.createWaitAlert();
-    }
-
-    public static Vector getContactItems(SmsContactListScreen screen) {
-        return screen.contactItems;
-    }
-
-    public static PIMList getContactList(SmsContactListScreen screen) {
-        return screen.contactList;
-    }
-
-    public static int getListType(SmsContactListScreen screen) {
-        return screen.listType;
     }
 }
