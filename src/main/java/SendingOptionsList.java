@@ -18,11 +18,11 @@ public final class SendingOptionsList extends List
 	private Displayable returnScreen;	
 	private String sendText = "";
 	
-	public SendingOptionsList(String s, Displayable ds)
+	public SendingOptionsList(String sendText, Displayable returnScreen)
 	{
 		super("Sending Options",List.IMPLICIT);
-		returnScreen = ds;
-		sendText = s;
+		this.returnScreen = returnScreen;
+		this.sendText = sendText;
 		
 		append("New Contact",null);
 		append("From Contacts",null);
@@ -45,7 +45,7 @@ public final class SendingOptionsList extends List
 			// until dismissed and then returns here.
 			AzkarMidlet.display.setCurrent(this);
 			
-			Thread.currentThread().sleep(1000);
+			Thread.sleep(1000);
 			
 			alert=new Alert("ERROR", "", null,AlertType.ERROR);
 			alert.setString("Application access set to not allowed");
@@ -79,10 +79,10 @@ public final class SendingOptionsList extends List
 					// Opens the first contact list the device reports. An empty list array, a
 					// denied permission or any PIM error is caught and shown as access denied.
 					PIMList contactList = PIM.getInstance().openPIMList(PIM.CONTACT_LIST, PIM.READ_WRITE, PIM.getInstance().listPIMLists(PIM.CONTACT_LIST)[0]);
-					SmsContactListScreen lm = new SmsContactListScreen(this, PIM.CONTACT_LIST, contactList, sendText);
-					AzkarMidlet.display.setCurrent(lm);
+					SmsContactListScreen contactScreen = new SmsContactListScreen(this, PIM.CONTACT_LIST, contactList, sendText);
+					AzkarMidlet.display.setCurrent(contactScreen);
 				} 
-				catch (Exception E1)
+				catch (Exception ex)
 				{			
 					showAccessDenied();
 				}
