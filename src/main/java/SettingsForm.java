@@ -62,7 +62,6 @@ public final class SettingsForm extends Form implements ItemStateListener, Comma
     }
 
     public final void itemStateChanged(Item item) {
-        new AppData(midlet);
         if (item.equals(alertGroup)) {
             switch (alertGroup.getSelectedIndex()) {
                 case 0:
